@@ -22,6 +22,12 @@ public class ActivityEx extends Activity implements Runnable {
 		wm_create();
 	}
 
+	@Override
+	protected void onDestroy() {
+		m_handler.removeCallbacks(this);
+		super.onDestroy();
+	}
+
 	public void wm_create() {}
 
 	public void wm_timer(int iX) {}

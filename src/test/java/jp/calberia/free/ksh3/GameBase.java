@@ -48,6 +48,7 @@ public abstract class GameBase {
 		frame();
 		frame();
 		TULib.RND_type = 1;
+		TULib.RND_count = 0;
 	}
 
 	void tick(int n) {
