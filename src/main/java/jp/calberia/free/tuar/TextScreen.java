@@ -18,7 +18,7 @@ public class TextScreen {
 	public static int s_iRows;
 	public static int s_iW;			// size in pixels
 	public static int s_iH;
-	public static Canvas s_canvas;
+	static Canvas s_canvas;
 	static Bitmap s_bmp;
 	static ByteBuffer s_bb;
 	static FloatBuffer s_fbV;

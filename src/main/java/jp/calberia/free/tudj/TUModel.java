@@ -14,7 +14,7 @@ import jp.calberia.free.tuar.ActivityEx;
 /** A flat model: its colour as RRGGBB, then the x y z of each corner of one convex polygon. */
 public class TUModel {
 	public int m_iRGB;
-	public int m_iCount;
+	int m_iCount;
 	FloatBuffer m_fb;
 
 	public TUModel(String str) throws IOException {
