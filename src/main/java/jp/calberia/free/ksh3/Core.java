@@ -270,7 +270,7 @@ public class Core {
 				if(m_lBench == 0
 				&& (FastMath.abs(m_fCannonZ[i] - m_fZ)*2+FastMath.abs(m_fCannonX[i] - m_fX)) < 30){
 					if(!s_bBarrier){ GameOver();return false; }
-					else { s_bBarrier = false; eraseCannon(i);break; }
+					else { s_bBarrier = false; eraseCannon(i);continue; }
 				}
 			}
 		}
@@ -417,8 +417,7 @@ public class Core {
 	
 	// ＧＡＭＥ　ＬＯＡＤ
 	public static boolean loadGame() {
-		try{
-			DataInputStream dis = TUJLib.openDataInputStreamScratchPad(0);
+		try(DataInputStream dis = TUJLib.openDataInputStreamScratchPad(0)){
 			// A leading zero byte marks no saved data; the layout must match saveGame's byte then
 			// three ints.
 			if(dis.readByte() == 0) { dis.close(); return false; }
