@@ -270,7 +270,7 @@ public class Core {
 				if(m_lBench == 0
 				&& (FastMath.abs(m_fCannonZ[i] - m_fZ)*2+FastMath.abs(m_fCannonX[i] - m_fX)) < 30){
 					if(!s_bBarrier){ GameOver();return false; }
-					else { s_bBarrier = false; eraseCannon(i);continue; }
+					else { s_bBarrier = false; eraseCannon(i); }
 				}
 			}
 		}
@@ -420,11 +420,10 @@ public class Core {
 		try(DataInputStream dis = TUJLib.openDataInputStreamScratchPad(0)){
 			// A leading zero byte marks no saved data; the layout must match saveGame's byte then
 			// three ints.
-			if(dis.readByte() == 0) { dis.close(); return false; }
+			if(dis.readByte() == 0) { return false; }
 			m_iHiScore = dis.readInt();
 			m_iBenchArea = dis.readInt();
 			m_iBenchScore = dis.readInt();
-			dis.close();
 		} catch(IOException e) { return false; }
 		return true;
 	}
