@@ -1,5 +1,7 @@
 package jp.calberia.free.ksh3;
 
+import android.view.KeyEvent;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -401,8 +403,8 @@ public class Core {
 	// キー　ＤＯＷＮ
 	public static void keyDown(int keyCode){
 		// 上下
-		if(keyCode == 19) { s_iUp = 1; }
-		if(keyCode == 20) { s_iDown = 1; }
+		if(keyCode == KeyEvent.KEYCODE_DPAD_UP) { s_iUp = 1; }
+		if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN) { s_iDown = 1; }
 		// ＳＴＡＲＴ
 		if(s_iState == 2) { start(0); }
 		if((s_iState == 5) && (m_iWait < 0)) { title(); }
@@ -411,8 +413,8 @@ public class Core {
 	// キー　ＵＰ
 	public static void keyUp(int keyCode){
 		// 上下
-		if(keyCode == 19) { s_iUp = 0; }
-		if(keyCode == 20) { s_iDown = 0; }
+		if(keyCode == KeyEvent.KEYCODE_DPAD_UP) { s_iUp = 0; }
+		if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN) { s_iDown = 0; }
 	}
 	
 	// ＧＡＭＥ　ＬＯＡＤ

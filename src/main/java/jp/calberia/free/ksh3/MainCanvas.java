@@ -1,6 +1,7 @@
 package jp.calberia.free.ksh3;
 
 import android.content.Context;
+import android.view.KeyEvent;
 
 import java.io.IOException;
 
@@ -264,13 +265,13 @@ public class MainCanvas extends GLSurfaceViewEx implements TUBtnListener {
 	public boolean onButtonDown(TUWnd target) {
 		if (Core.s_iState == 4) {
 			if (target == Core.s_tubUp) {
-				// The on-screen arrows are mapped to key codes 19 and 20 so they share Core's
+				// The on-screen arrows are mapped to the up and down keys so they share Core's
 				// keyboard handling.
-				Core.keyDown(19);
+				Core.keyDown(KeyEvent.KEYCODE_DPAD_UP);
 				return true;
 			}
 			else if (target == Core.s_tubDown) {
-				Core.keyDown(20);
+				Core.keyDown(KeyEvent.KEYCODE_DPAD_DOWN);
 				return true;
 			}
 		}
@@ -280,11 +281,11 @@ public class MainCanvas extends GLSurfaceViewEx implements TUBtnListener {
 	public boolean onButtonUp(TUWnd target) {
 		if (Core.s_iState == 4) {
 			if (target == Core.s_tubUp) {
-				Core.keyUp(19);
+				Core.keyUp(KeyEvent.KEYCODE_DPAD_UP);
 				return true;
 			}
 			else if (target == Core.s_tubDown) {
-				Core.keyUp(20);
+				Core.keyUp(KeyEvent.KEYCODE_DPAD_DOWN);
 				return true;
 			}
 		}

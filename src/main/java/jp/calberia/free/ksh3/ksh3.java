@@ -35,8 +35,8 @@ public class ksh3 extends ActivityEx
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         TUWnd.onKeyDown(keyCode);
-    	// Key 82 toggles pause during play; in any other state it submits the ranking and quits.
-    	if (keyCode == 82) {
+    	// Menu toggles pause during play; in any other state it submits the ranking and quits.
+    	if (keyCode == KeyEvent.KEYCODE_MENU) {
     		if (Core.s_iState == 4) {
     			if (Core.s_bPause) {
     				Core.s_bPause = false;
@@ -50,11 +50,11 @@ public class ksh3 extends ActivityEx
     			quit();
     		}
     		return false;
-    	} else if (keyCode == 17 &&
+    	} else if (keyCode == KeyEvent.KEYCODE_STAR &&
     		Core.s_iState == 2) {
     		Core.start(m_mc.getWidth());
     		return true;
-    	} else if (keyCode == 4) {
+    	} else if (keyCode == KeyEvent.KEYCODE_BACK) {
     		// Back returns to the title from play; on the title it quits.
     		if (Core.s_iState > 2) {
     			Core.title();
