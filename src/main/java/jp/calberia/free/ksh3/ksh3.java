@@ -82,22 +82,21 @@ public class ksh3 extends ActivityEx
 			launch(strURL);
 		}
 		else {
-			String strPrm = new String("ap=");
+			String strPrm = "ap=";
 			strPrm += "ksh3"
 				+ "&sc=" + Core.m_iHiScore
 				+ "&bs=" + Core.m_iBenchScore
 				+ "&ba=" + Core.m_iBenchArea;
-			String strPoint = "&mc=sp";
-			strPrm += strPoint;
+			strPrm += "&mc=sp";
 			String strURL = "http://ranking.example/personal/";
 			strURL += "rank7_send.php";
-			byte bfSF[] = DJLibNet.httpPost(strURL, strPrm);
-			if (bfSF != null) {
+			byte bfReply[] = DJLibNet.httpPost(strURL, strPrm);
+			if (bfReply != null) {
 				// The high score is cleared and saved only after a reply arrives, so a failed post
 				// keeps it for retry.
 				Core.m_iHiScore = 0;
 				Core.saveGame();
-				String strResult = new String(bfSF);
+				String strResult = new String(bfReply);
 				// The reply is expected as rank, tab, date; without a tab no page is opened.
 				int iPos = strResult.indexOf("\t", 0);
 				if (iPos >= 0) {
