@@ -27,8 +27,8 @@ public class ksh3 extends ActivityEx
     }
     
 	@Override
-	public void wm_timer(int iX) {
-		Core.wm_timer(iX);
+	public void wm_timer(int iTicks) {
+		Core.wm_timer(iTicks);
 		m_mc.call_wm_paint();
 	}
 

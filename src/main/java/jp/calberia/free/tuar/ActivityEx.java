@@ -30,7 +30,7 @@ public class ActivityEx extends Activity implements Runnable {
 
 	public void wm_create() {}
 
-	public void wm_timer(int iX) {}
+	public void wm_timer(int iTicks) {}
 
 	/** Calls wm_timer every ms, or as fast as it can while a benchmark runs. */
 	public void setTimer(int ms) {
