@@ -144,9 +144,7 @@ public class Core {
 				m_fMissileX[i] += FastMath.cos(m_fMissileA[i]) * m_fMissileS[i] * FASTDIV;
 				m_fMissileZ[i] -= FastMath.sin(m_fMissileA[i]) * m_fMissileS[i] * FASTDIV;
 				if((m_fMissileZ[i] < -100) || (m_fMissileZ[i] > 2220) || (m_fMissileX[i] > m_fX + 1920)) {
-					// After erasing, the loop still runs the hit test with the erased slot; the
-					// missile's Z and X are unchanged locals of the arrays, only X is zeroed, so
-					// later checks see X 0.
+					// After erasing, the hit test below still runs for this slot, now with X 0.
 					eraseMissile(i);
 				}
 				// 命中判定
