@@ -430,13 +430,11 @@ public class Core {
 	
 	// ＧＡＭＥ　ＳＡＶＥ
 	public static void saveGame() {
-		try {
-			DataOutputStream dos = TUJLib.openDataOutputStreamScratchPad(0);
+		try(DataOutputStream dos = TUJLib.openDataOutputStreamScratchPad(0)){
 			dos.writeByte(1);
 			dos.writeInt(m_iHiScore);
 			dos.writeInt(m_iBenchArea);
 			dos.writeInt(m_iBenchScore);
-			dos.close();
 		} catch(IOException e) { }
 	}
 	
